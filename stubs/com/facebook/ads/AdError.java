@@ -1,0 +1,15 @@
+// Stand-in for the ad service's SDK (com.facebook.ads): no ad server, so every load answers
+// its listener's onError with "No fill".
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

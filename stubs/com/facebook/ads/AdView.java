@@ -1,0 +1,27 @@
+// Stand-in for the ad service's SDK (com.facebook.ads): no ad server, so every load answers
+// its listener's onError with "No fill".
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A banner slot: an empty view that stays empty, since no ad ever loads. */
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        listener.onError(this, new AdError("No fill"));
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}
