@@ -27,11 +27,6 @@ public class WebView2ActivityTest {
         return Robolectric.buildActivity(WebView2Activity.class, intent).setup();
     }
 
-    private static void scroll(WebView2Activity activity, int y) {
-        activity.webView.scrollTo(0, y);
-        ReflectionHelpers.callInstanceMethod(activity.swipeRefresh.getViewTreeObserver(), "dispatchOnScrollChanged");
-    }
-
     @Test
     public void showsPageAndPullReloadsIt() {
         WebView2Activity activity = launch().get();
@@ -47,13 +42,13 @@ public class WebView2ActivityTest {
     public void pullIsAllowedOnlyAtTopWhileStarted() {
         ActivityController<WebView2Activity> controller = launch();
         WebView2Activity activity = controller.get();
-        scroll(activity, 40);
+        WebViewActivityTest.scroll(activity.webView, activity.swipeRefresh, 40);
         assertFalse(activity.swipeRefresh.isEnabled());
-        scroll(activity, 0);
+        WebViewActivityTest.scroll(activity.webView, activity.swipeRefresh, 0);
         assertTrue(activity.swipeRefresh.isEnabled());
 
         controller.pause().stop();
-        scroll(activity, 40);
+        WebViewActivityTest.scroll(activity.webView, activity.swipeRefresh, 40);
         assertTrue(activity.swipeRefresh.isEnabled());
     }
 }

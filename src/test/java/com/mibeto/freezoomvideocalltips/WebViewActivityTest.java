@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -69,9 +70,10 @@ public class WebViewActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static void scroll(WebViewActivity activity, int y) {
-        activity.webView.scrollTo(0, y);
-        ReflectionHelpers.callInstanceMethod(activity.swipeRefresh.getViewTreeObserver(), "dispatchOnScrollChanged");
+    /** Scrolls the page and tells the refresh layout's scroll listeners, as a drawn frame would. */
+    static void scroll(WebView webView, SwipeRefreshLayout swipeRefresh, int y) {
+        webView.scrollTo(0, y);
+        ReflectionHelpers.callInstanceMethod(swipeRefresh.getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 
     @Test
@@ -144,13 +146,13 @@ public class WebViewActivityTest {
     public void pullIsAllowedOnlyAtTopWhileStarted() {
         ActivityController<WebViewActivity> controller = launchOnline();
         WebViewActivity activity = controller.get();
-        scroll(activity, 40);
+        scroll(activity.webView, activity.swipeRefresh, 40);
         assertFalse(activity.swipeRefresh.isEnabled());
-        scroll(activity, 0);
+        scroll(activity.webView, activity.swipeRefresh, 0);
         assertTrue(activity.swipeRefresh.isEnabled());
 
         controller.pause().stop();
-        scroll(activity, 40);
+        scroll(activity.webView, activity.swipeRefresh, 40);
         assertTrue(activity.swipeRefresh.isEnabled());
     }
 
