@@ -10,14 +10,14 @@ base=$(cd "$target/.." && pwd)
 aars=$target/aars
 cd "$aars"
 res_args=() packages=()
+mkdir -p "$target/classes"
 for aar in *.aar; do
   dir=$aars/${aar%.aar}
   rm -rf "$dir" && mkdir -p "$dir"
   (cd "$dir" && "$jar" xf "$aars/$aar")
   for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$j" ] && (mkdir -p "$target/classes" && cd "$target/classes" && "$jar" xf "$j")
+    [ -f "$j" ] && (cd "$target/classes" && "$jar" xf "$j")
   done
-  rm -rf "$target/classes/META-INF"
   if [ -d "$dir/res" ]; then
     # aapt v1 knows no <id name=".."/> of aapt2.
     find "$dir/res" -path '*/values*/*.xml' -exec sed -i 's/<id /<item type="id" /g' {} +
@@ -25,6 +25,7 @@ for aar in *.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
+rm -rf "$target/classes/META-INF"
 extra=$(IFS=:; echo "${packages[*]}")
 mkdir -p "$target/generated-sources/aapt"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$framework" \

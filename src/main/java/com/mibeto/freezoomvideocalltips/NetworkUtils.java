@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Connectivity checks shared by the screens and ConnectivityReceiver.
+ * The connectivity check of ConnectivityReceiver.
  */
 public class NetworkUtils {
 
