@@ -4,13 +4,16 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
-/** A banner slot: an empty view that stays empty, since no ad ever loads. */
+/** A banner slot: an empty view of the size's height across its container, since no ad ever loads. */
 public class AdView extends View implements Ad {
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        int height = Math.round(adSize.heightDp * context.getResources().getDisplayMetrics().density);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
     public void setAdListener(AdListener listener) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,5 +98,20 @@ public class GridActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progreesBar).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text_ads).getVisibility());
         assertEquals("Error: No fill", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    public void linkButtonsHaveRoomAboveTheBanner() {
+        GridActivity activity = Robolectric.buildActivity(GridActivity.class).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 360, 640);
+        View first = activity.findViewById(R.id.btn_1);
+        Rect shown = new Rect();
+        assertTrue(first.getGlobalVisibleRect(shown));
+        assertEquals(first.getHeight(), shown.height());
+        assertTrue(shown.bottom < activity.findViewById(R.id.banner_container).getTop());
     }
 }
