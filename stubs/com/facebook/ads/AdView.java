@@ -12,8 +12,13 @@ public class AdView extends View implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        int height = Math.round(adSize.heightDp * context.getResources().getDisplayMetrics().density);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        setLayoutParams(slot(context, adSize.heightDp));
+    }
+
+    /** The size of an ad slot: its height in dp, across its container. */
+    static ViewGroup.LayoutParams slot(Context context, int heightDp) {
+        int height = Math.round(heightDp * context.getResources().getDisplayMetrics().density);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
     }
 
     public void setAdListener(AdListener listener) {

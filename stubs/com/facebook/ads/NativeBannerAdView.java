@@ -4,7 +4,6 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 public class NativeBannerAdView {
     public enum Type {
@@ -21,8 +20,7 @@ public class NativeBannerAdView {
     public static View render(Context context, NativeBannerAd ad, Type type, NativeAdViewAttributes attributes) {
         View view = new View(context);
         view.setBackgroundColor(attributes.backgroundColor);
-        int height = Math.round(type.heightDp * context.getResources().getDisplayMetrics().density);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        view.setLayoutParams(AdView.slot(context, type.heightDp));
         return view;
     }
 }

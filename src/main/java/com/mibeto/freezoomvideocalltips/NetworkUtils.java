@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The connectivity check of ConnectivityReceiver.
+ * The connectivity check of ConnectivityReceiver and WebViewActivity.
  */
 public class NetworkUtils {
 

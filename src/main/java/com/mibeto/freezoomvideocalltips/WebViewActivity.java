@@ -344,9 +344,7 @@ public class WebViewActivity extends AppCompatActivity {
 
 
 
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+        boolean isConnected = NetworkUtils.isConnected(this);
 
 
         // Load the requested page only when a network is connected
