@@ -1,5 +1,7 @@
 package com.mibeto.freezoomvideocalltips;
 
+import static com.mibeto.freezoomvideocalltips.WebViewActivityTest.network;
+import static com.mibeto.freezoomvideocalltips.WebViewActivityTest.setNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -27,15 +28,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class ConnectivityReceiverTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final ConnectivityReceiver receiver = new ConnectivityReceiver();
-
-    private void setNetwork(NetworkInfo info) {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(info);
-    }
-
-    private static NetworkInfo network(NetworkInfo.DetailedState detailed, boolean available, NetworkInfo.State state) {
-        return ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, available, state);
-    }
 
     private void receive(Intent intent) {
         receiver.onReceive(activity, intent);
@@ -63,7 +55,7 @@ public class ConnectivityReceiverTest {
         assertTrue(again.isShowing());
         assertFalse(alert.isShowing());
 
-        setNetwork(network(NetworkInfo.DetailedState.CONNECTED, true, NetworkInfo.State.CONNECTED));
+        setNetwork(network(ConnectivityManager.TYPE_WIFI));
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(again, ShadowAlertDialog.getLatestAlertDialog());
@@ -75,16 +67,17 @@ public class ConnectivityReceiverTest {
         setNetwork(null);
         receive(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        setNetwork(network(NetworkInfo.DetailedState.CONNECTED, true, NetworkInfo.State.CONNECTED));
+        setNetwork(network(ConnectivityManager.TYPE_WIFI));
         receive(withExtras());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void isConnectedNeedsAConnectedActiveNetwork() {
-        setNetwork(network(NetworkInfo.DetailedState.CONNECTED, true, NetworkInfo.State.CONNECTED));
+        setNetwork(network(ConnectivityManager.TYPE_WIFI));
         assertTrue(NetworkUtils.isConnected(activity));
-        setNetwork(network(NetworkInfo.DetailedState.DISCONNECTED, false, NetworkInfo.State.DISCONNECTED));
+        setNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
         assertFalse(NetworkUtils.isConnected(activity));
         setNetwork(null);
         assertFalse(NetworkUtils.isConnected(activity));

@@ -34,8 +34,7 @@ public class MainActivityTest {
     @Test
     public void offlineBroadcastOpensAlertOnlyWhileShown() {
         Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        WebViewActivityTest.setNetwork(null);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("noConnectivity", true));

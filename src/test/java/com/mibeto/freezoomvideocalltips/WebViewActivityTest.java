@@ -39,13 +39,13 @@ import java.time.Duration;
 public class WebViewActivityTest {
     private static final String PAGE = "https://example.com/page";
 
-    private static void setNetwork(NetworkInfo info) {
+    static void setNetwork(NetworkInfo info) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(info);
     }
 
-    private static NetworkInfo network(int type) {
+    static NetworkInfo network(int type) {
         return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
                 NetworkInfo.State.CONNECTED);
     }
