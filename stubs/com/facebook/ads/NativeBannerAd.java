@@ -17,4 +17,8 @@ public class NativeBannerAd implements Ad {
     public void loadAd() {
         listener.onError(this, new AdError("No fill"));
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -65,8 +65,7 @@ public class GridActivity extends AppCompatActivity {
     private LinearLayout button18;
 
     /**
-     * The spinner and loading text stay visible until a native ad loads. Only onAdLoaded hides
-     * them.
+     * The spinner and loading text stay visible until a native ad loads or fails to load.
      */
     private void loadNativeBannerAd() {
         progressBar.setVisibility(View.VISIBLE);
@@ -87,6 +86,8 @@ public class GridActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                progressBar.setVisibility(View.GONE);
+                adsLoadingText.setVisibility(View.GONE);
             }
 
             @Override
@@ -119,10 +120,13 @@ public class GridActivity extends AppCompatActivity {
     }
 
     /**
-     * Every call creates and loads a new interstitial and overwrites the field. onDestroy can
-     * therefore only release the most recent one.
+     * Every call releases the previous interstitial, then creates and loads a new one in the
+     * field, which onDestroy releases.
      */
     private void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(GridActivity.this,
                 getString(R.string.interstitial_id_2));
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -180,6 +184,9 @@ public class GridActivity extends AppCompatActivity {
      * are split between the two methods.
      */
     private void loadSecondInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(GridActivity.this,
                 getString(R.string.interstitial_id_2));
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -538,10 +545,13 @@ public class GridActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // bannerAd is set in onCreate. interstitialAd stays null until a button is tapped, so both
-        // need a null check.
+        // bannerAd and nativeBannerAd are set in onCreate. interstitialAd stays null until a
+        // button is tapped, so all need a null check.
         if (bannerAd != null) {
             bannerAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();

@@ -37,7 +37,9 @@ public class WebView2Activity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The stored reference is what onStop removes.
+        // The stored reference is what onStop removes; the one a resume without a stop left in
+        // place goes first.
+        swipeRefresh.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         swipeRefresh.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new WebView2ScrollListener(this));
     }
 

@@ -115,13 +115,13 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         /**
-         * API 24+ path; it shares one rule with the string overload below so old and new WebView
+         * API 24+ path; it hands the URL to the string overload below so old and new WebView
          * versions route links the same way.
          */
         @Override
         @TargetApi(24)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            return shouldOpenExternally(request.getUrl().toString());
+            return shouldOverrideUrlLoading(view, request.getUrl().toString());
         }
 
         @Override
@@ -209,7 +209,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     /**
      * The spinner and "ads" label stay visible until onAdLoaded replaces them with the rendered
-     * banner.
+     * banner, or onError hides them.
      */
     private void loadBannerAd() {
 
@@ -225,6 +225,8 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError error) {
+                loadingBar.setVisibility(View.GONE);
+                adLabel.setVisibility(View.GONE);
             }
 
             @Override
@@ -347,7 +349,7 @@ public class WebViewActivity extends AppCompatActivity {
         boolean isConnected = NetworkUtils.isConnected(this);
 
 
-        // Load the requested page only when a network is connected
+        // The requested page is loaded either way; without a connected network a toast says so
         if (isConnected) {
             currentUrl = getIntent().getStringExtra("newurl");
             webView.loadUrl(currentUrl);
@@ -360,6 +362,7 @@ public class WebViewActivity extends AppCompatActivity {
         } else {
             ((ProgressBar) findViewById(R.id.loadingImage)).setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(), R.string.no_internet, Toast.LENGTH_LONG).show();
+            currentUrl = getIntent().getStringExtra("newurl");
             webView.loadUrl(currentUrl);
 
         }
@@ -379,11 +382,15 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
 
-        // Every link is loaded inside this WebView; the refresh spinner started here is cleared in
+        // Store, phone, mail and messaging links still open in their apps; every other link is
+        // loaded inside this WebView, and the refresh spinner started here is cleared in
         // onPageFinished.
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new ExternalLinkClient(this) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (super.shouldOverrideUrlLoading(view, url)) {
+                    return true;
+                }
                 progressDialog.dismiss();
                 swipeRefresh.setRefreshing(true);
                 view.loadUrl(url);
@@ -429,6 +436,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         webView.b();
+        bannerAd.destroy();
         super.onDestroy();
         // Clears disk cache files too, as it does on stop and restart.
         webView.clearCache(true);
@@ -456,7 +464,8 @@ public class WebViewActivity extends AppCompatActivity {
         super.onResume();
         webView.onResume();
         // The stored listener reference is what onStop removes, so the field has to hold the
-        // instance added here.
+        // instance added here; the one a resume without a stop left in place goes first.
+        swipeRefresh.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         swipeRefresh.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new WebViewScrollListener(this));
     }
 

@@ -90,13 +90,13 @@ public class GridActivityTest {
     }
 
     @Test
-    public void bannersLoadOnStartAndKeepSpinnerWithoutAd() {
+    public void bannersLoadOnStartAndHideSpinnerWithoutAd() {
         GridActivity activity = Robolectric.buildActivity(GridActivity.class).setup().get();
         LinearLayout bannerContainer = (LinearLayout) activity.findViewById(R.id.banner_container);
         assertEquals(1, bannerContainer.getChildCount());
         assertTrue(bannerContainer.getChildAt(0) instanceof AdView);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progreesBar).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.text_ads).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progreesBar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.text_ads).getVisibility());
         assertEquals("Error: No fill", ShadowToast.getTextOfLatestToast());
     }
 

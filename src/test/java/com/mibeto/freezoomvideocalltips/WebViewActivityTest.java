@@ -12,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -85,12 +89,12 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void offlineShowsSpinnerAndToastInsteadOfPage() {
+    public void offlineShowsSpinnerAndToastOverThePage() {
         setNetwork(null);
         WebViewActivity activity = launch().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingImage).getVisibility());
         assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -140,6 +144,34 @@ public class WebViewActivityTest {
         client.onPageFinished(activity.webView, "https://example.com/link");
         assertFalse(dialog.isShowing());
         assertFalse(activity.swipeRefresh.isRefreshing());
+    }
+
+    /** A tap on a link as WebView (API 24 and above) hands it to the client. */
+    private static boolean tapLink(WebViewActivity activity, String url) {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        return shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, request);
+    }
+
+    @Test
+    public void phoneLinkOpensItsAppAndPageLinkLoadsInView() {
+        WebViewActivity activity = launchOnline().get();
+        assertTrue(tapLink(activity, "tel:123"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("tel:123", next.getDataString());
+        assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
+
+        assertTrue(tapLink(activity, "https://example.com/link"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("https://example.com/link", shadowOf(activity.webView).getLastLoadedUrl());
+        assertTrue(activity.swipeRefresh.isRefreshing());
     }
 
     @Test
@@ -225,9 +257,9 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void nativeBannerLoadsWithSpinnerAndAdsText() {
+    public void nativeBannerErrorHidesSpinnerAndAdsText() {
         WebViewActivity activity = launchOnline().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progreesBar2).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.text_ads2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progreesBar2).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.text_ads2).getVisibility());
     }
 }
