@@ -13,7 +13,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Teardown: destroys the web view. */
-    public void b() {
+    public void onDestroy() {
         destroy();
     }
 

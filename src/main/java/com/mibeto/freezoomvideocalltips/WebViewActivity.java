@@ -33,6 +33,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.linroid.filtermenu.library.FilterMenu;
 import com.linroid.filtermenu.library.FilterMenuLayout;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -57,20 +58,20 @@ public class WebViewActivity extends AppCompatActivity {
     private TextView warningText;
     public int loadCount = 0;
     AdvancedWebView webView;
-    com.linroid.filtermenu.library.a_2.d filterListener = new com.linroid.filtermenu.library.a_2.d() {
+    FilterMenu.OnMenuChangeListener filterListener = new FilterMenu.OnMenuChangeListener() {
         @Override
-        public void a() {
+        public void onMenuCollapse() {
         }
 
         @Override
-        public void b() {
+        public void onMenuExpand() {
         }
 
         // Id 0 steps back in page history, or opens MainActivity when there is none; 1 always
         // opens MainActivity; any other id steps forward only when history allows, though the
         // toast always shows.
         @Override
-        public void a(View item, int itemId) {
+        public void onMenuItemClick(View item, int itemId) {
             if (itemId == 0) {
                 if (webView.canGoBack()) {
                     webView.goBack();
@@ -189,15 +190,15 @@ public class WebViewActivity extends AppCompatActivity {
      * Icons are added back, home, forward, the same order as the id checks in filterListener (0,
      * 1, other).
      */
-    private com.linroid.filtermenu.library.a_2 createFilterMenu(FilterMenuLayout filterMenu) {
-        com.linroid.filtermenu.library.a_2.b_2 menuBuilder = new com.linroid.filtermenu.library.a_2.b_2(this);
-        menuBuilder.a(R.drawable.ic_arrow_back_grey_24dp);
-        menuBuilder.a(R.drawable.ic_home_blue_24dp);
-        menuBuilder.a(R.drawable.ic_arrow_forward_grey_24dp);
-        menuBuilder.a(filterMenu);
-        menuBuilder.a(filterListener);
+    private FilterMenu createFilterMenu(FilterMenuLayout filterMenu) {
+        FilterMenu.Builder menuBuilder = new FilterMenu.Builder(this);
+        menuBuilder.addItem(R.drawable.ic_arrow_back_grey_24dp);
+        menuBuilder.addItem(R.drawable.ic_home_blue_24dp);
+        menuBuilder.addItem(R.drawable.ic_arrow_forward_grey_24dp);
+        menuBuilder.attach(filterMenu);
+        menuBuilder.withListener(filterListener);
 
-        return menuBuilder.a();
+        return menuBuilder.build();
     }
 
     /**
@@ -435,7 +436,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        webView.b();
+        webView.onDestroy();
         bannerAd.destroy();
         super.onDestroy();
         // Clears disk cache files too, as it does on stop and restart.

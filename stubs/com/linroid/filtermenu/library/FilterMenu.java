@@ -10,44 +10,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The menu: one icon per item in its layout, in the order the items were added. */
-public class a_2 {
+public class FilterMenu {
 
-    /** The menu's listener: a() when it collapses, b() when it expands, a(item, position) on a tap. */
-    public interface d {
-        void a();
+    /** The menu's listener: told when it collapses, when it expands and when an item is tapped. */
+    public interface OnMenuChangeListener {
+        void onMenuCollapse();
 
-        void b();
+        void onMenuExpand();
 
-        void a(View item, int position);
+        void onMenuItemClick(View item, int position);
     }
 
-    /** The builder: items, the layout that shows them and the listener, then a() builds. */
-    public static class b_2 {
+    /** The builder: items, the layout that shows them and the listener, then build(). */
+    public static class Builder {
         private final Context context;
         private final List<Integer> icons = new ArrayList<>();
         private FilterMenuLayout layout;
-        private d listener;
+        private OnMenuChangeListener listener;
 
-        public b_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public b_2 a(int drawable) {
+        public Builder addItem(int drawable) {
             icons.add(drawable);
             return this;
         }
 
-        public b_2 a(FilterMenuLayout layout) {
+        public Builder attach(FilterMenuLayout layout) {
             this.layout = layout;
             return this;
         }
 
-        public b_2 a(d listener) {
+        public Builder withListener(OnMenuChangeListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public a_2 a() {
+        public FilterMenu build() {
             for (int i = 0; i < icons.size(); i++) {
                 final int position = i;
                 ImageView item = new ImageView(context);
@@ -55,12 +55,12 @@ public class a_2 {
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.a(view, position);
+                        listener.onMenuItemClick(view, position);
                     }
                 });
                 layout.addView(item);
             }
-            return new a_2();
+            return new FilterMenu();
         }
     }
 }
