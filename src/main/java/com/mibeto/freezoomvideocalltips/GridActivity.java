@@ -73,7 +73,7 @@ public class GridActivity extends AppCompatActivity {
         nativeBannerAd = new NativeBannerAd(this,
                 getString(R.string.native_banner_id));
         // The container lookup needs the layout set, so this method must run after setContentView.
-        nativeBannerContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container_sipguide1);
+        nativeBannerContainer = findViewById(R.id.native_banner_ad_container_sipguide1);
         nativeBannerAd.setAdListener(new NativeAdListener() {
 
             @Override
@@ -237,7 +237,7 @@ public class GridActivity extends AppCompatActivity {
     private void loadBannerAd() {
         bannerAd = new AdView(this, getString(R.string.banner_id),
                 AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.setAdListener(new AdListener() {
 
@@ -282,38 +282,38 @@ public class GridActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_grid);
-        progressBar = (ProgressBar) findViewById(R.id.progreesBar);
-        adsLoadingText = (TextView) findViewById(R.id.text_ads);
+        progressBar = findViewById(R.id.progreesBar);
+        adsLoadingText = findViewById(R.id.text_ads);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Ads Loading Please Wait....");
         // Both ad loaders look up views, so they run only after setContentView.
         loadNativeBannerAd();
         loadBannerAd();
-        textBack = (TextView) findViewById(R.id.textBack);
+        textBack = findViewById(R.id.textBack);
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Ads Loading Please Wait....");
 
-        qnAdsImage = (ImageView) findViewById(R.id.img_qnads);
+        qnAdsImage = findViewById(R.id.img_qnads);
 
-        button1 = (LinearLayout) findViewById(R.id.btn_1);
-        button2 = (LinearLayout) findViewById(R.id.btn_2);
-        button3 = (LinearLayout) findViewById(R.id.btn_3);
-        button4 = (LinearLayout) findViewById(R.id.btn_4);
-        button5 = (LinearLayout) findViewById(R.id.btn_5);
-        button6 = (LinearLayout) findViewById(R.id.btn_6);
-        button7 = (LinearLayout) findViewById(R.id.btn_7);
-        button8 = (LinearLayout) findViewById(R.id.btn_8);
-        button9 = (LinearLayout) findViewById(R.id.btn_9);
-        button10 = (LinearLayout) findViewById(R.id.btn_10);
-        button11 = (LinearLayout) findViewById(R.id.btn_11);
-        button12 = (LinearLayout) findViewById(R.id.btn_12);
-        button13 = (LinearLayout) findViewById(R.id.btn_13);
-        button14 = (LinearLayout) findViewById(R.id.btn_14);
-        button15 = (LinearLayout) findViewById(R.id.btn_15);
-        button16 = (LinearLayout) findViewById(R.id.btn_16);
-        button17 = (LinearLayout) findViewById(R.id.btn_17);
-        button18 = (LinearLayout) findViewById(R.id.btn_18);
+        button1 = findViewById(R.id.btn_1);
+        button2 = findViewById(R.id.btn_2);
+        button3 = findViewById(R.id.btn_3);
+        button4 = findViewById(R.id.btn_4);
+        button5 = findViewById(R.id.btn_5);
+        button6 = findViewById(R.id.btn_6);
+        button7 = findViewById(R.id.btn_7);
+        button8 = findViewById(R.id.btn_8);
+        button9 = findViewById(R.id.btn_9);
+        button10 = findViewById(R.id.btn_10);
+        button11 = findViewById(R.id.btn_11);
+        button12 = findViewById(R.id.btn_12);
+        button13 = findViewById(R.id.btn_13);
+        button14 = findViewById(R.id.btn_14);
+        button15 = findViewById(R.id.btn_15);
+        button16 = findViewById(R.id.btn_16);
+        button17 = findViewById(R.id.btn_17);
+        button18 = findViewById(R.id.btn_18);
 
         // The on-screen back text does the same as the system back key.
         textBack.setOnClickListener(new View.OnClickListener() {

@@ -17,8 +17,8 @@ public class ListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        Button gridButton = (Button) findViewById(R.id.btn_grid);
-        Button tipsButton = (Button) findViewById(R.id.btn_tips);
+        Button gridButton = findViewById(R.id.btn_grid);
+        Button tipsButton = findViewById(R.id.btn_tips);
 
         gridButton.setOnClickListener(new View.OnClickListener() {
             @Override

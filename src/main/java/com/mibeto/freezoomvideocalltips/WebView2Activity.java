@@ -20,8 +20,8 @@ public class WebView2Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view2);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh2);
-        webView = (WebView) findViewById(R.id.webview2);
+        swipeRefresh = findViewById(R.id.swipeRefresh2);
+        webView = findViewById(R.id.webview2);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("newurl"));
 

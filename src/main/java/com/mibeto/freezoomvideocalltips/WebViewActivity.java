@@ -166,10 +166,9 @@ public class WebViewActivity extends AppCompatActivity {
         @Override
         public void onProgressChanged(WebView webView, int i) {
             super.onProgressChanged(webView, i);
-            ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.loadingImage);
+            ProgressBar progressBar = activity.findViewById(R.id.loadingImage);
 
             if (i == 100) {
-                progressBar = (ProgressBar) activity.findViewById(R.id.loadingImage);
                 activity.containerRefresh.setEnabled(false);
                 progressBar.setVisibility(View.INVISIBLE);
 
@@ -220,7 +219,7 @@ public class WebViewActivity extends AppCompatActivity {
         loadingBar.setVisibility(View.VISIBLE);
         adLabel.setVisibility(View.VISIBLE);
         bannerAd = new NativeBannerAd(this, getString(R.string.native_banner_id));
-        adContainer = (LinearLayout)findViewById(R.id.native_banner_ad_container_sipguide1);
+        adContainer = findViewById(R.id.native_banner_ad_container_sipguide1);
         bannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -314,18 +313,18 @@ public class WebViewActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_web_view);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        loadingBar = (ProgressBar) findViewById(R.id.progreesBar2);
-        adLabel = (TextView) findViewById(R.id.text_ads2);
+        swipeRefresh = findViewById(R.id.swipeContainer);
+        loadingBar = findViewById(R.id.progreesBar2);
+        adLabel = findViewById(R.id.text_ads2);
         // Must run after loadingBar and adLabel are looked up above, because it sets their
         // visibility at once.
         loadBannerAd();
-        warningText = (TextView) findViewById(R.id.txtWarning);
+        warningText = findViewById(R.id.txtWarning);
         warningText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         warningText.setSelected(true);
 
-        webView = (AdvancedWebView) findViewById(R.id.webview);
-        filterMenu = (FilterMenuLayout) findViewById(R.id.filter_menu);
+        webView = findViewById(R.id.webview);
+        filterMenu = findViewById(R.id.filter_menu);
         progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
         progressDialog.setMessage("Waiting...");
         swipeRefresh.setColorSchemeResources(R.color.colorAccent);
@@ -360,11 +359,11 @@ public class WebViewActivity extends AppCompatActivity {
             reloadPage();
             // Progress callbacks arrive only after onCreate returns, so this is set before
             // ProgressChromeClient reads it.
-            containerRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+            containerRefresh = findViewById(R.id.swipeContainer);
 
 
         } else {
-            ((ProgressBar) findViewById(R.id.loadingImage)).setVisibility(View.VISIBLE);
+            findViewById(R.id.loadingImage).setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(), R.string.no_internet, Toast.LENGTH_LONG).show();
             currentUrl = getIntent().getStringExtra("newurl");
             webView.loadUrl(currentUrl);
@@ -375,10 +374,10 @@ public class WebViewActivity extends AppCompatActivity {
 
         // Zero or negative means no reset is scheduled.
         if (redirectDelay > 0) {
-            new Handler().postDelayed(new ResetDelayTask(this), (long) (redirectDelay * 1000));
+            new Handler().postDelayed(new ResetDelayTask(this), redirectDelay * 1000);
         }
 
-        containerRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        containerRefresh = findViewById(R.id.swipeContainer);
         containerRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
