@@ -164,11 +164,11 @@ public class WebViewActivity extends AppCompatActivity {
          * turns it back on, when the page is at the top.
          */
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
             ProgressBar progressBar = activity.findViewById(R.id.loadingImage);
 
-            if (i == 100) {
+            if (newProgress == 100) {
                 activity.containerRefresh.setEnabled(false);
                 progressBar.setVisibility(View.INVISIBLE);
 

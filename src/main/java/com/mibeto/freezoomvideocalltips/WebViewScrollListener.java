@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
  * instead.
  */
 class WebViewScrollListener implements ViewTreeObserver.OnScrollChangedListener {
-           final WebViewActivity activity;
+    final WebViewActivity activity;
 
     WebViewScrollListener(WebViewActivity webViewActivity) {
         activity = webViewActivity;
