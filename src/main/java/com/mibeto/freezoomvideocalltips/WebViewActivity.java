@@ -101,9 +101,6 @@ public class WebViewActivity extends AppCompatActivity {
      * not carry into the next launch.
      */
     private class ResetDelayTask implements Runnable {
-        public ResetDelayTask(WebViewActivity activity) {
-        }
-
         @Override
         public void run() {
             setRedirectDelay(0);
@@ -374,7 +371,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         // Zero or negative means no reset is scheduled.
         if (redirectDelay > 0) {
-            new Handler().postDelayed(new ResetDelayTask(this), redirectDelay * 1000);
+            new Handler().postDelayed(new ResetDelayTask(), redirectDelay * 1000);
         }
 
         containerRefresh = findViewById(R.id.swipeContainer);
